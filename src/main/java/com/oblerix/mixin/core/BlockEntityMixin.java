@@ -4,6 +4,7 @@ import com.oblerix.core.LockBlockDataHolder;
 
 import net.minecraft.class_2487;
 import net.minecraft.class_2586;
+import net.minecraft.class_7225;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
@@ -36,8 +37,8 @@ public abstract class BlockEntityMixin implements LockBlockDataHolder {
     }
 
     // Write the lock data into the block entity's NBT
-    @Inject(method = "writeNbt", at = @At("TAIL"))
-    private void lockandorder$writeNbt(class_2487 nbt, CallbackInfo ci) {
+    @Inject(method = "method_11007", at = @At("TAIL"))
+    private void lockandorder$writeNbt(class_2487 nbt, class_7225.class_7874 registryLookup, CallbackInfo ci) {
         // Skipped when unset or when method_33133 is true, so readNbt later sets the field back to
         // null.
         if (this.lockandorder$customData != null && !this.lockandorder$customData.method_33133()) {
@@ -46,8 +47,8 @@ public abstract class BlockEntityMixin implements LockBlockDataHolder {
     }
 
     // Read the lock data back from the block entity's NBT
-    @Inject(method = "readNbt", at = @At("TAIL"))
-    private void lockandorder$readNbt(class_2487 nbt, CallbackInfo ci) {
+    @Inject(method = "method_11014", at = @At("TAIL"))
+    private void lockandorder$readNbt(class_2487 nbt, class_7225.class_7874 registryLookup, CallbackInfo ci) {
         class_2487 loadedCustomData = null;
 
         // CHECK ALL POSSIBLE LOCATIONS FOR PLAYER LOCKS

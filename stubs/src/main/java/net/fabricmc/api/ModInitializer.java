@@ -1,0 +1,6 @@
+// Stand-in for the loader's main entrypoint type.
+package net.fabricmc.api;
+
+public interface ModInitializer {
+    void onInitialize();
+}

@@ -1,0 +1,32 @@
+// Stand-in for the game's GenericContainerScreenHandler: the container's rows, then the player's main inventory and hotbar.
+package net.minecraft;
+
+public class class_1707 extends class_1703 {
+    private final int containerSlots;
+
+    public class_1707(int syncId, class_1661 playerInventory, class_1263 inventory, int rows) {
+        super(syncId);
+        containerSlots = rows * 9;
+        for (int i = 0; i < containerSlots; i++) method_7621(new class_1735(inventory, i, 8 + i % 9 * 18, 18 + i / 9 * 18));
+        addPlayerSlots(this, playerInventory, 103 + (rows - 4) * 18);
+    }
+
+    /** Main inventory rows from the given top, then the hotbar 58 pixels below it. */
+    static void addPlayerSlots(class_1703 handler, class_1661 inventory, int top) {
+        for (int i = 9; i < 36; i++) handler.method_7621(new class_1735(inventory, i, 8 + i % 9 * 18, top + (i / 9 - 1) * 18));
+        for (int i = 0; i < 9; i++) handler.method_7621(new class_1735(inventory, i, 8 + i * 18, top + 58));
+    }
+
+    @Override
+    public class_1799 method_7601(class_1657 player, int index) {
+        class_1735 slot = method_7611(index);
+        class_1799 stack = slot.method_7677();
+        if (stack.method_7960()) return class_1799.field_8037;
+        class_1799 original = stack.method_7972();
+        boolean moved = index < containerSlots ? method_7616(stack, containerSlots, field_7761.size(), true)
+                : method_7616(stack, 0, containerSlots, false);
+        if (!moved) return class_1799.field_8037;
+        if (stack.method_7960()) slot.method_53512(class_1799.field_8037); else slot.method_7668();
+        return original;
+    }
+}

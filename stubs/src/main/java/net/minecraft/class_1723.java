@@ -1,0 +1,27 @@
+// Stand-in for the game's PlayerScreenHandler: crafting 0-4, armour 5-8, main 9-35, hotbar 36-44, offhand 45.
+package net.minecraft;
+
+public class class_1723 extends class_1703 {
+    public class_1723(class_1661 inventory) {
+        super(0);
+        class_1277 crafting = new class_1277(5);
+        method_7621(new class_1735(crafting, 0, 154, 28));
+        for (int i = 0; i < 4; i++) method_7621(new class_1735(crafting, i + 1, 98 + i % 2 * 18, 18 + i / 2 * 18));
+        for (int i = 0; i < 4; i++) method_7621(new class_1735(inventory, 39 - i, 8, 8 + i * 18));
+        class_1707.addPlayerSlots(this, inventory, 84);
+        method_7621(new class_1735(inventory, 40, 77, 62));
+    }
+
+    @Override
+    public class_1799 method_7601(class_1657 player, int index) {
+        class_1735 slot = method_7611(index);
+        class_1799 stack = slot.method_7677();
+        if (stack.method_7960()) return class_1799.field_8037;
+        class_1799 original = stack.method_7972();
+        boolean moved = index >= 9 && index < 36 ? method_7616(stack, 36, 45, false)
+                : index >= 36 && index < 45 ? method_7616(stack, 9, 36, false) : method_7616(stack, 9, 45, false);
+        if (!moved) return class_1799.field_8037;
+        if (stack.method_7960()) slot.method_53512(class_1799.field_8037); else slot.method_7668();
+        return original;
+    }
+}

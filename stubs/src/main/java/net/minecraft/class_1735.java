@@ -1,0 +1,32 @@
+// Stand-in for the game's Slot.
+package net.minecraft;
+
+public class class_1735 {
+    public final class_1263 field_7871;
+    private final int field_7875;
+    public int field_7874;
+    public final int field_7873;
+    public final int field_7872;
+
+    public class_1735(class_1263 inventory, int index, int x, int y) {
+        field_7871 = inventory;
+        field_7875 = index;
+        field_7873 = x;
+        field_7872 = y;
+    }
+
+    public int method_34266() { return field_7875; }
+    public class_1799 method_7677() { return field_7871.method_5438(field_7875); }
+    public boolean method_7681() { return !method_7677().method_7960(); }
+
+    public void method_53512(class_1799 stack) {
+        field_7871.method_5447(field_7875, stack);
+        method_7668();
+    }
+
+    public void method_7668() { field_7871.method_5431(); }
+    public int method_7676(class_1799 stack) { return Math.min(64, stack.method_7914()); }
+    public boolean method_7680(class_1799 stack) { return true; }
+    public boolean method_7674(class_1657 player) { return true; }
+    public void method_7667(class_1657 player, class_1799 stack) { method_7668(); }
+}
