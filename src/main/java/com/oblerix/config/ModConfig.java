@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Properties;
 
@@ -37,9 +37,9 @@ public class ModConfig {
                 fillColor = parseHex(prop.getProperty("current.fillColor"), 0x90FFD700);
 
                 List<String> keys = new ArrayList<>(prop.stringPropertyNames());
-                // The sort is by string, so with ten or more presets "preset.10" comes before
-                // "preset.2".
-                Collections.sort(keys);
+                // Shorter keys first, so presets load in the order of their number: "preset.2"
+                // before "preset.10".
+                keys.sort(Comparator.comparingInt(String::length).thenComparing(Comparator.naturalOrder()));
                 
                 for (String key : keys) {
                     if (key.startsWith("preset.")) {
