@@ -18,9 +18,10 @@ public abstract class AbstractConfigListEntry<T> {
 
     public void render(class_332 graphics, int index, int y, int x, int entryWidth, int entryHeight, int mouseX, int mouseY, boolean isHovered, float delta) {}
 
-    public abstract List<? extends class_364> method_25396();
-    public abstract List<? extends class_6379> selectableChildren();
-    public abstract List<? extends class_6379> narratables();
+    /** Rows without widgets have no children. */
+    public List<? extends class_364> method_25396() { return List.of(); }
+    public List<? extends class_6379> selectableChildren() { return List.of(); }
+    public List<? extends class_6379> narratables() { return List.of(); }
     public abstract T getValue();
     public abstract Optional<T> getDefaultValue();
     public abstract void save();

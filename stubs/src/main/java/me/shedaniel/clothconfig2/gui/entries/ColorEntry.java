@@ -1,15 +1,12 @@
 // Stand-in for the config-screen library's colour entry: an ARGB value in alpha mode, RGB otherwise.
 package me.shedaniel.clothconfig2.gui.entries;
 
-import java.util.List;
 import java.util.Optional;
 
 import me.shedaniel.clothconfig2.api.AbstractConfigListEntry;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
-import net.minecraft.class_364;
-import net.minecraft.class_6379;
 
 public class ColorEntry extends AbstractConfigListEntry<Integer> {
     private final int original;
@@ -28,9 +25,6 @@ public class ColorEntry extends AbstractConfigListEntry<Integer> {
     @Override public Integer getValue() { return value; }
     @Override public Optional<Integer> getDefaultValue() { return Optional.of(original); }
     @Override public void save() {}
-    @Override public List<? extends class_364> method_25396() { return List.of(); }
-    @Override public List<? extends class_6379> selectableChildren() { return List.of(); }
-    @Override public List<? extends class_6379> narratables() { return List.of(); }
 
     @Override
     public void render(class_332 graphics, int index, int y, int x, int entryWidth, int entryHeight, int mouseX, int mouseY, boolean isHovered, float delta) {

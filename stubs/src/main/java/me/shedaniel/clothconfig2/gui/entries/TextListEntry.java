@@ -1,15 +1,12 @@
 // Stand-in for the config-screen library's text row.
 package me.shedaniel.clothconfig2.gui.entries;
 
-import java.util.List;
 import java.util.Optional;
 
 import me.shedaniel.clothconfig2.api.AbstractConfigListEntry;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
-import net.minecraft.class_364;
-import net.minecraft.class_6379;
 
 public class TextListEntry extends AbstractConfigListEntry<Void> {
     public TextListEntry(class_2561 text) { super(text, false); }
@@ -17,9 +14,6 @@ public class TextListEntry extends AbstractConfigListEntry<Void> {
     @Override public Void getValue() { return null; }
     @Override public Optional<Void> getDefaultValue() { return Optional.empty(); }
     @Override public void save() {}
-    @Override public List<? extends class_364> method_25396() { return List.of(); }
-    @Override public List<? extends class_6379> selectableChildren() { return List.of(); }
-    @Override public List<? extends class_6379> narratables() { return List.of(); }
 
     @Override
     public void render(class_332 graphics, int index, int y, int x, int entryWidth, int entryHeight, int mouseX, int mouseY, boolean isHovered, float delta) {
