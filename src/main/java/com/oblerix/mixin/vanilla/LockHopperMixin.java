@@ -28,6 +28,10 @@ public class LockHopperMixin {
     @Unique
     private static final class_1799[] lockandorder$tempStorage = new class_1799[5];
 
+    /** The hopper whose method_31692 call is running: tempStorage holds its slots, no other's. */
+    @Unique
+    private static class_2614 lockandorder$tickingHopper;
+
     /**
      * Setting false refuses the insert. Leaving cir unset keeps the normal check.
      */
@@ -63,7 +67,7 @@ public class LockHopperMixin {
                 return;
 
             // 3. Allow refilling a locked hopper slot hidden during the tick.
-            if (inv instanceof class_2614) {
+            if (inv == lockandorder$tickingHopper) {
                 // The slot shows count 0 here because it was hidden before the tick. A matching
                 // item is accepted and later merged on restore.
                 if (currentInSlot.method_7947() == 0 && lockandorder$tempStorage[slot] != null
@@ -134,6 +138,7 @@ public class LockHopperMixin {
     @Inject(method = "method_31692", at = @At("HEAD"))
     private static void lockandorder$hideLockedBeforeTick(class_1937 world, class_2338 pos, class_2680 state,
             class_2614 blockEntity, CallbackInfo ci) {
+        lockandorder$tickingHopper = blockEntity;
         try {
             for (int i = 0; i < blockEntity.method_5439(); i++) {
                 class_1799 stack = blockEntity.method_5438(i);
