@@ -4,7 +4,6 @@ import static com.oblerix.Game.*;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -50,19 +49,18 @@ class BlockTest {
     }
 
     @Test
-    void breakingALockedShulkerBoxPutsItsLocksOnTheDroppedItemButNotOnAChest() {
+    void breakingALockedShulkerBoxPutsItsLocksOnTheDroppedItemAgainOnceReplaced() {
         lockInScreen(place(new class_2627(POS)), 3, 3, 5);
         server().world.breakBlock(POS, player());
         class_1799 box = drop(0);
         assertEquals(class_1802.SHULKER_BOX, box.method_7909());
-        class_2487 locks = box.method_57824(class_9334.field_49628).method_57461().method_10562("oblerix");
-        assertArrayEquals(new int[] {3, 5}, locks.method_10561("locked_slots"));
+        assertArrayEquals(new int[] {3, 5}, locksOn(box));
 
+        // Placed again, the block entity takes the item's components (no attachment); broken, its drop carries them.
         class_2338 far = new class_2338(10, 1, 0);
-        lockInScreen(place(new class_2595(far)), 3, 0);
+        place(new class_2627(far)).method_58684(box.method_57353());
         server().world.breakBlock(far, player());
-        assertEquals(class_1802.CHEST, drop(1).method_7909());
-        assertNull(drop(1).method_57824(class_9334.field_49628));
+        assertArrayEquals(new int[] {3, 5}, locksOn(drop(1)));
     }
 
     @Test
@@ -110,6 +108,10 @@ class BlockTest {
         for (int slot : slots) click(slot(false, slot), 0);
         release();
         player().closeHandledScreen();
+    }
+
+    private static int[] locksOn(class_1799 item) {
+        return item.method_57824(class_9334.field_49628).method_57461().method_10562("oblerix").method_10561("locked_slots");
     }
 
     private static class_1799 drop(int index) { return ((class_1542) server().world.entities.get(index)).method_6983(); }
