@@ -22,17 +22,17 @@ public class SyncedGuiDescription extends class_1703 {
         for (int i = 0; i < 9; i++) method_7621(new class_1735(playerInventory, i, 8 + i * 18, 142));
     }
 
-    /** A block-inventory stack goes to the player: first onto existing stacks, then into empty slots. */
+    /** A block-inventory stack goes to the player, walking its slots backwards (hotbar first): onto existing stacks, then into empty slots. */
     @Override
     public class_1799 method_7601(class_1657 player, int index) {
         class_1735 source = method_7611(index);
         class_1799 stack = source.method_7677();
         if (stack.method_7960() || source.field_7871 instanceof class_1661) return class_1799.field_8037;
-        for (class_1735 slot : field_7761) {
-            if (slot.field_7871 instanceof class_1661 && !stack.method_7960()) insertIntoExisting(stack, slot, player);
+        for (int i = field_7761.size() - 1; i >= 0; i--) {
+            if (field_7761.get(i).field_7871 instanceof class_1661 && !stack.method_7960()) insertIntoExisting(stack, field_7761.get(i), player);
         }
-        for (class_1735 slot : field_7761) {
-            if (slot.field_7871 instanceof class_1661 && !stack.method_7960()) insertIntoEmpty(stack, slot);
+        for (int i = field_7761.size() - 1; i >= 0; i--) {
+            if (field_7761.get(i).field_7871 instanceof class_1661 && !stack.method_7960()) insertIntoEmpty(stack, field_7761.get(i));
         }
         source.method_7668();
         return class_1799.field_8037;
