@@ -35,6 +35,8 @@ class ConfigTest {
     @AfterEach
     void restoreDefaults() throws IOException {
         Files.deleteIfExists(FILE);
+        config.frameColor = ModConfig.DEFAULT_FRAME_COLOR;
+        config.fillColor = ModConfig.DEFAULT_FILL_COLOR;
         config.load();
     }
 
