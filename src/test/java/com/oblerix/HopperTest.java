@@ -77,15 +77,16 @@ class HopperTest {
 
         tick(hopper);
         assertEquals("[0 air]", slots(hopper, 0));
-        hopper.method_5447(0, stack(class_1802.STONE, 1));
+        hopper.method_5447(2, stack(class_1802.STONE, 1));
         tick(hopper);
         assertEquals("[5 stone]", slots(chest, 0));
-        assertEquals("[1 stone]", slots(hopper, 0));
+        assertEquals("[1 stone]", slots(hopper, 2));
 
-        lockStored(hopper, 0);
+        // The pulled item tops up the locked sample (hidden during the tick), not an earlier empty slot.
+        lockStored(hopper, 2);
         tick(hopper);
         assertEquals("[4 stone]", slots(chest, 0));
-        assertEquals("[2 stone]", slots(hopper, 0));
+        assertEquals("[0 air, 0 air, 2 stone]", slots(hopper, 0, 1, 2));
     }
 
     private static <T extends class_2586> T place(T blockEntity) {

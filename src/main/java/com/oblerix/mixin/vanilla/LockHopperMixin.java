@@ -51,7 +51,10 @@ public class LockHopperMixin {
                     if (i == slot)
                         continue;
                     if (LockManager.isContainerSlotLocked(inv, i)) {
-                        class_1799 locked = inv.method_5438(i);
+                        // The ticking hopper's own locked slots may be hidden at count 0; their
+                        // saved stack is what they hold.
+                        class_1799 locked = inv == lockandorder$tickingHopper && lockandorder$tempStorage[i] != null
+                                ? lockandorder$tempStorage[i] : inv.method_5438(i);
                         if (!locked.method_7960() && class_1799.method_31577(stack, locked)) {
                             if (locked.method_7947() < locked.method_7914()) {
                                 cir.setReturnValue(false);
