@@ -2,6 +2,8 @@ package com.oblerix;
 
 import com.oblerix.client.InventoryHighlighter;
 
+import java.util.List;
+
 import net.fabricmc.loader.impl.Launcher;
 import net.minecraft.class_1661;
 import net.minecraft.class_1703;
@@ -84,6 +86,20 @@ final class Game {
         int index = handler.field_7761.indexOf(slot);
         if (index < 0) throw new IllegalArgumentException("slot not in the open screen");
         return new int[] {100 + slot.field_7873 + 8, 50 + slot.field_7872 + 8};
+    }
+
+    /** The lock fill, then the four one-pixel frame strips, in the config's colours. */
+    static List<class_332.Call> frame(int x, int y) {
+        int frame = LockandOrder.CONFIG.frameColor, fill = LockandOrder.CONFIG.fillColor;
+        return List.of(new class_332.Call("fill", x, y, x + 16, y + 16, fill, null),
+                new class_332.Call("fill", x, y, x + 16, y + 1, frame, null),
+                new class_332.Call("fill", x, y + 15, x + 16, y + 16, frame, null),
+                new class_332.Call("fill", x, y, x + 1, y + 16, frame, null),
+                new class_332.Call("fill", x + 15, y, x + 16, y + 16, frame, null));
+    }
+
+    static List<class_332.Call> fills(class_332 context) {
+        return context.calls.stream().filter(call -> call.kind().equals("fill")).toList();
     }
 
     /** The player slots the server stores as locked. */

@@ -84,18 +84,4 @@ class LockSyncTest {
         server().tick();
         assertFalse(isContainerSlotLocked(5));
     }
-
-    /** The lock fill, then the four one-pixel frame strips, in the config's colours. */
-    private static List<class_332.Call> frame(int x, int y) {
-        int frame = LockandOrder.CONFIG.frameColor, fill = LockandOrder.CONFIG.fillColor;
-        return List.of(new class_332.Call("fill", x, y, x + 16, y + 16, fill, null),
-                new class_332.Call("fill", x, y, x + 16, y + 1, frame, null),
-                new class_332.Call("fill", x, y + 15, x + 16, y + 16, frame, null),
-                new class_332.Call("fill", x, y, x + 1, y + 16, frame, null),
-                new class_332.Call("fill", x + 15, y, x + 16, y + 16, frame, null));
-    }
-
-    private static List<class_332.Call> fills(class_332 context) {
-        return context.calls.stream().filter(call -> call.kind().equals("fill")).toList();
-    }
 }

@@ -156,18 +156,4 @@ class LockToggleTest {
     private static class_2487 customData(class_2595 chest) {
         return chest.method_58693().method_57829(class_9334.field_49628).method_57461().method_10562("oblerix");
     }
-
-    /** The lock fill, then the four one-pixel frame strips, in the config's colours. */
-    private static List<class_332.Call> frame(int x, int y) {
-        int frame = LockandOrder.CONFIG.frameColor, fill = LockandOrder.CONFIG.fillColor;
-        return List.of(new class_332.Call("fill", x, y, x + 16, y + 16, fill, null),
-                new class_332.Call("fill", x, y, x + 16, y + 1, frame, null),
-                new class_332.Call("fill", x, y + 15, x + 16, y + 16, frame, null),
-                new class_332.Call("fill", x, y, x + 1, y + 16, frame, null),
-                new class_332.Call("fill", x + 15, y, x + 16, y + 16, frame, null));
-    }
-
-    private static List<class_332.Call> fills(class_332 context) {
-        return context.calls.stream().filter(call -> call.kind().equals("fill")).toList();
-    }
 }

@@ -52,6 +52,25 @@ public abstract class class_1703 {
         return changed;
     }
 
+    /** A mod handler's own quick move: to the other side's slots in order, onto stacks of the item, then into empty slots. */
+    protected class_1799 moveToOtherSide(int index) {
+        class_1735 source = method_7611(index);
+        class_1799 stack = source.method_7677();
+        boolean fromPlayer = source.field_7871 instanceof class_1661;
+        for (class_1735 slot : field_7761) {
+            class_1799 held = slot.method_7677();
+            if ((slot.field_7871 instanceof class_1661) == fromPlayer || held.method_7960() || !class_1799.method_31577(held, stack)) continue;
+            int moved = Math.min(stack.method_7947(), slot.method_7676(held) - held.method_7947());
+            held.method_7933(moved);
+            stack.method_7934(moved);
+        }
+        for (class_1735 slot : field_7761) {
+            if ((slot.field_7871 instanceof class_1661) != fromPlayer && !slot.method_7681() && !stack.method_7960()) slot.method_53512(stack.method_7971(stack.method_7947()));
+        }
+        source.method_7668();
+        return class_1799.field_8037;
+    }
+
     public void method_7593(int slotIndex, int button, class_1713 actionType, class_1657 player) {
         method_30010(slotIndex, button, actionType, player);
     }

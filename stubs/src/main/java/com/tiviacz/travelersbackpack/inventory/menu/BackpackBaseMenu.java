@@ -22,23 +22,7 @@ public class BackpackBaseMenu extends class_1703 {
         for (int i = 0; i < 9; i++) method_7621(new class_1735(playerInventory, i, 8 + i * 18, 126));
     }
 
-    /** Its own quick move: to the other side's slots in order, onto stacks of the item, then into empty slots. */
+    /** Its own quick move: to the other side's slots in order, not through the game's insert. */
     @Override
-    public class_1799 method_7601(class_1657 player, int index) {
-        class_1735 source = method_7611(index);
-        class_1799 stack = source.method_7677();
-        boolean fromPlayer = source.field_7871 instanceof class_1661;
-        for (class_1735 slot : field_7761) {
-            class_1799 held = slot.method_7677();
-            if ((slot.field_7871 instanceof class_1661) == fromPlayer || held.method_7960() || !class_1799.method_31577(held, stack)) continue;
-            int moved = Math.min(stack.method_7947(), slot.method_7676(held) - held.method_7947());
-            held.method_7933(moved);
-            stack.method_7934(moved);
-        }
-        for (class_1735 slot : field_7761) {
-            if ((slot.field_7871 instanceof class_1661) != fromPlayer && !slot.method_7681() && !stack.method_7960()) slot.method_53512(stack.method_7971(stack.method_7947()));
-        }
-        source.method_7668();
-        return class_1799.field_8037;
-    }
+    public class_1799 method_7601(class_1657 player, int index) { return moveToOtherSide(index); }
 }
