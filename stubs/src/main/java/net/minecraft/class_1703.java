@@ -52,6 +52,17 @@ public abstract class class_1703 {
         return changed;
     }
 
+    /** The game's quick move: the slot's stack into slots start..end-1; the stack as it was, or empty when nothing moved. */
+    protected class_1799 quickMoveInto(int index, int start, int end, boolean fromLast) {
+        class_1735 slot = method_7611(index);
+        class_1799 stack = slot.method_7677();
+        if (stack.method_7960()) return class_1799.field_8037;
+        class_1799 original = stack.method_7972();
+        if (!method_7616(stack, start, end, fromLast)) return class_1799.field_8037;
+        if (stack.method_7960()) slot.method_53512(class_1799.field_8037); else slot.method_7668();
+        return original;
+    }
+
     /** A mod handler's own quick move: to the other side's slots in order, onto stacks of the item, then into empty slots. */
     protected class_1799 moveToOtherSide(int index) {
         class_1735 source = method_7611(index);

@@ -19,14 +19,6 @@ public class class_1707 extends class_1703 {
 
     @Override
     public class_1799 method_7601(class_1657 player, int index) {
-        class_1735 slot = method_7611(index);
-        class_1799 stack = slot.method_7677();
-        if (stack.method_7960()) return class_1799.field_8037;
-        class_1799 original = stack.method_7972();
-        boolean moved = index < containerSlots ? method_7616(stack, containerSlots, field_7761.size(), true)
-                : method_7616(stack, 0, containerSlots, false);
-        if (!moved) return class_1799.field_8037;
-        if (stack.method_7960()) slot.method_53512(class_1799.field_8037); else slot.method_7668();
-        return original;
+        return index < containerSlots ? quickMoveInto(index, containerSlots, field_7761.size(), true) : quickMoveInto(index, 0, containerSlots, false);
     }
 }
