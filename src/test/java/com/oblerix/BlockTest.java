@@ -11,7 +11,6 @@ import com.oblerix.compat.ironchest.LockedDefaultedList;
 
 import modded.StacksChest;
 
-import net.minecraft.class_1263;
 import net.minecraft.class_1542;
 import net.minecraft.class_1707;
 import net.minecraft.class_1799;
@@ -96,20 +95,6 @@ class BlockTest {
         assertEquals("[0 air]", slots(chest, 0));
     }
 
-    private static <T extends class_2586> T place(T blockEntity) {
-        server().world.addBlockEntity(blockEntity);
-        return blockEntity;
-    }
-
-    /** The player opens the container and Alt+clicks each slot, as job 2 toggles a lock. */
-    private static void lockInScreen(class_1263 container, int rows, int... slots) {
-        player().openHandledScreen(new class_1707(1, player().method_31548(), container, rows));
-        hold(LEFT_ALT);
-        for (int slot : slots) click(slot(false, slot), 0);
-        release();
-        player().closeHandledScreen();
-    }
-
     private static int[] locksOn(class_1799 item) {
         return item.method_57824(class_9334.field_49628).method_57461().method_10562("oblerix").method_10561("locked_slots");
     }
@@ -122,11 +107,5 @@ class BlockTest {
         nbt.method_10566(key, value);
         blockEntity.read(nbt);
         return blockEntity.createNbt().method_10562("oblerix_player_locks");
-    }
-
-    private static String slots(class_1263 inventory, int... slots) {
-        StringBuilder out = new StringBuilder("[");
-        for (int slot : slots) out.append(out.length() > 1 ? ", " : "").append(String.valueOf(inventory.method_5438(slot)).replace("minecraft:", ""));
-        return out.append(']').toString();
     }
 }

@@ -209,17 +209,6 @@ class CompatTest {
     private static class_1661 inv() { return player().method_31548(); }
     private static int count(int index) { return inv().method_5438(index).method_7947(); }
 
-    private static void altClick(class_1735 slot) {
-        hold(LEFT_ALT);
-        click(slot, 0);
-        release();
-    }
-
-    private static void shiftClick(class_1735 slot) {
-        hold(LEFT_SHIFT);
-        click(slot, 0);
-        release();
-    }
 
     /** The lock indices stored on an item under its custom data "oblerix". */
     private static int[] locks(class_1799 item) {

@@ -5,12 +5,15 @@ import com.oblerix.client.InventoryHighlighter;
 import java.util.List;
 
 import net.fabricmc.loader.impl.Launcher;
+import net.minecraft.class_1263;
 import net.minecraft.class_1661;
+import net.minecraft.class_1707;
 import net.minecraft.class_1703;
 import net.minecraft.class_1735;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2487;
+import net.minecraft.class_2586;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_3222;
@@ -86,6 +89,39 @@ final class Game {
         int index = handler.field_7761.indexOf(slot);
         if (index < 0) throw new IllegalArgumentException("slot not in the open screen");
         return new int[] {100 + slot.field_7873 + 8, 50 + slot.field_7872 + 8};
+    }
+
+    /** Alt+left-click on the slot: toggles its lock. */
+    static void altClick(class_1735 slot) {
+        hold(LEFT_ALT);
+        click(slot, 0);
+        release();
+    }
+
+    static void shiftClick(class_1735 slot) {
+        hold(LEFT_SHIFT);
+        click(slot, 0);
+        release();
+    }
+
+    /** The player opens the container in a screen of that many rows and Alt+clicks each slot, as job 2 toggles a lock. */
+    static void lockInScreen(class_1263 container, int rows, int... slots) {
+        player().openHandledScreen(new class_1707(1, player().method_31548(), container, rows));
+        for (int slot : slots) altClick(slot(false, slot));
+        player().closeHandledScreen();
+    }
+
+    /** Places the block entity in the server's world. */
+    static <T extends class_2586> T place(T blockEntity) {
+        server().world.addBlockEntity(blockEntity);
+        return blockEntity;
+    }
+
+    /** The stacks in those slots, as "[count id, ...]". */
+    static String slots(class_1263 inventory, int... slots) {
+        StringBuilder out = new StringBuilder("[");
+        for (int slot : slots) out.append(out.length() > 1 ? ", " : "").append(String.valueOf(inventory.method_5438(slot)).replace("minecraft:", ""));
+        return out.append(']').toString();
     }
 
     /** The lock fill, then the four one-pixel frame strips, in the config's colours. */

@@ -3,8 +3,6 @@ package com.oblerix;
 import static com.oblerix.Game.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import net.minecraft.class_1263;
-import net.minecraft.class_1707;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2338;
@@ -27,7 +25,7 @@ class HopperTest {
     void pushSkipsEmptyLockedSlotsAndFillsLockedStacksFirst() {
         class_2614 hopper = place(new class_2614(P));
         class_2595 chest = place(new class_2595(P.method_10074()));
-        lockInScreen(chest, 0, 2, 4);
+        lockInScreen(chest, 3, 0, 2, 4);
         chest.method_5447(4, stack(class_1802.DIRT, 1));
         hopper.method_5447(0, stack(class_1802.STONE, 10));
 
@@ -72,7 +70,7 @@ class HopperTest {
     void lockedSlotIsPulledOnlyIntoAHopperHoldingALockedMatchingSample() {
         class_2614 hopper = place(new class_2614(P));
         class_2595 chest = place(new class_2595(P.method_10084()));
-        lockInScreen(chest, 0);
+        lockInScreen(chest, 3, 0);
         chest.method_5447(0, stack(class_1802.STONE, 5));
 
         tick(hopper);
@@ -89,23 +87,9 @@ class HopperTest {
         assertEquals("[0 air, 0 air, 2 stone]", slots(hopper, 0, 1, 2));
     }
 
-    private static <T extends class_2586> T place(T blockEntity) {
-        server().world.addBlockEntity(blockEntity);
-        return blockEntity;
-    }
-
     /** One hopper tick, as the world runs it. */
     private static void tick(class_2614 hopper) {
         class_2614.method_31692(server().world, hopper.method_11016(), hopper.method_11010(), hopper);
-    }
-
-    /** The player opens the chest and Alt+clicks each slot, as job 2 toggles a lock. */
-    private static void lockInScreen(class_1263 chest, int... slots) {
-        player().openHandledScreen(new class_1707(1, player().method_31548(), chest, 3));
-        hold(LEFT_ALT);
-        for (int slot : slots) click(slot(false, slot), 0);
-        release();
-        player().closeHandledScreen();
     }
 
     /** A hopper's locks as the server stores them on its block entity (there is no hopper screen here). */
@@ -113,11 +97,5 @@ class HopperTest {
         class_2487 locks = new class_2487();
         locks.method_10539("locked_slots", slots);
         blockEntity.setAttached(LockandOrder.BLOCK_LOCKS_KEY, locks);
-    }
-
-    private static String slots(class_1263 inventory, int... slots) {
-        StringBuilder out = new StringBuilder("[");
-        for (int slot : slots) out.append(out.length() > 1 ? ", " : "").append(String.valueOf(inventory.method_5438(slot)).replace("minecraft:", ""));
-        return out.append(']').toString();
     }
 }

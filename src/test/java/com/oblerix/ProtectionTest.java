@@ -31,7 +31,7 @@ class ProtectionTest {
         put(inv(), 9, STONE, 10);
         put(inv(), 10, DIRT, 10);
         openInventory();
-        lock(slot(true, 9));
+        altClick(slot(true, 9));
         int revision = revision();
         dropSwapAndShiftClick(slot(true, 9));
         assertEquals("10 stone", at(9));
@@ -49,7 +49,7 @@ class ProtectionTest {
     void serverRefusesOnLockedSlotAndResendsState() {
         put(inv(), 9, STONE, 10);
         openInventory();
-        lock(slot(true, 9));
+        altClick(slot(true, 9));
         for (class_1713 action : new class_1713[] {class_1713.field_7794, class_1713.field_7795, class_1713.field_7791}) {
             InventoryHighlighter.setLockedStates(new int[0], new int[0]);
             int revision = revision();
@@ -66,7 +66,7 @@ class ProtectionTest {
         put(inv(), 9, STONE, 10);
         put(inv(), 40, DIRT, 1);
         openInventory();
-        lock(slot(true, 40));
+        altClick(slot(true, 40));
         int revision = revision();
         hover(slot(true, 9));
         key(70);
@@ -81,7 +81,7 @@ class ProtectionTest {
         assertEquals("-", at(1));
         assertTrue(player().field_7512.method_34255().method_7960());
 
-        lock(slot(true, 40));
+        altClick(slot(true, 40));
         hover(slot(true, 9));
         key(70);
         assertEquals("1 dirt", at(9));
@@ -93,7 +93,7 @@ class ProtectionTest {
         class_2595 chest = openChest();
         put(chest, 0, STONE, 64);
         put(inv(), 4, STONE, 60);
-        lock(slot(true, 9));
+        altClick(slot(true, 9));
         shiftClick(slot(false, 0));
         assertEquals("64 stone", at(4));
         assertEquals("-", at(9));
@@ -113,8 +113,8 @@ class ProtectionTest {
 
         class_2595 chest = openChest();
         put(chest, 1, STONE, 10);
-        lock(slot(false, 0));
-        lock(slot(false, 1));
+        altClick(slot(false, 0));
+        altClick(slot(false, 1));
         shiftClick(slot(true, 0));
         assertEquals("-", at(chest, 0));
         assertEquals("64 stone", at(chest, 1));
@@ -124,7 +124,7 @@ class ProtectionTest {
     @Test
     void pickupSkipsLockedEmptySlotAndIsRefusedWhenOnlyLockedOnesAreEmpty() {
         openInventory();
-        lock(slot(true, 0));
+        altClick(slot(true, 0));
         class_1542 first = pickUp(STONE);
         assertEquals("-", at(0));
         assertEquals("5 stone", at(1));
@@ -164,11 +164,6 @@ class ProtectionTest {
 
     private static void key(int code) { screen().method_25404(code, 0, 0); }
 
-    private static void shiftClick(class_1735 slot) {
-        hold(LEFT_SHIFT);
-        click(slot, 0);
-        release();
-    }
 
     private static class_1661 inv() { return player().method_31548(); }
 
@@ -181,11 +176,6 @@ class ProtectionTest {
         return s.method_7960() ? "-" : s.method_7947() + " " + class_7923.field_41178.method_10221(s.method_7909()).method_12832();
     }
 
-    private static void lock(class_1735 slot) {
-        hold(LEFT_ALT);
-        click(slot, 0);
-        release();
-    }
 
     /** With the mouse over the slot: Q, the 2 key (swap with hotbar 1), then a shift-click. */
     private static void dropSwapAndShiftClick(class_1735 slot) {
@@ -212,7 +202,7 @@ class ProtectionTest {
     /** Alt+clicks the player slots in the inventory screen, then closes it. */
     private static void toggleLocks(int... indices) {
         openInventory();
-        for (int i : indices) lock(slot(true, i));
+        for (int i : indices) altClick(slot(true, i));
         player().closeHandledScreen();
     }
 
