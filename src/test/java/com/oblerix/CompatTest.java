@@ -122,6 +122,24 @@ class CompatTest {
         }
 
         @Test
+        void shiftClickLeavesALockedStorageStackWhereItIs() {
+            slot(false, 0).method_53512(stack(class_1802.STONE, 16));
+            altClick(slot(false, 0));
+            shiftClick(slot(false, 0));
+            assertEquals(16, slot(false, 0).method_7677().method_7947());
+        }
+
+        @Test
+        void altShiftClickTogglesEveryStorageSlotStoredOnTheBackpackAndMovesNothing() {
+            slot(false, 0).method_53512(stack(class_1802.COBBLESTONE, 5));
+            hold(LEFT_ALT, LEFT_SHIFT);
+            click(slot(false, 0), 0);
+            release();
+            assertArrayEquals(new int[] {0, 1, 2, 3, 4, 5, 6, 7, 8}, locks(backpack));
+            assertEquals(5, slot(false, 0).method_7677().method_7947());
+        }
+
+        @Test
         void qIsSwallowedOnALockedSlotAndPassesOnAnUnlockedOne() {
             slot(false, 0).method_53512(stack(class_1802.STONE, 5));
             slot(false, 1).method_53512(stack(class_1802.STONE, 5));
