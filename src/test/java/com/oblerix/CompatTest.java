@@ -9,13 +9,18 @@ import com.tiviacz.travelersbackpack.inventory.menu.BackpackBaseMenu;
 
 import io.github.cottonmc.cotton.gui.SyncedGuiDescription;
 
+import it.unimi.dsi.fastutil.ints.Int2ObjectArrayMap;
+
 import net.minecraft.class_1277;
 import net.minecraft.class_1661;
+import net.minecraft.class_1703;
 import net.minecraft.class_1707;
+import net.minecraft.class_1713;
 import net.minecraft.class_1735;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2338;
+import net.minecraft.class_2813;
 import net.minecraft.class_9279;
 import net.minecraft.class_9334;
 import net.p3pp3rf1y.sophisticatedbackpacks.backpack.wrapper.BackpackWrapper;
@@ -70,6 +75,18 @@ class CompatTest {
             release();
             assertEquals(27, playerLocks().length);
             assertEquals(10, moveIn(10, 8));
+        }
+
+        @Test
+        void withTheBlockInventoryFullAMainStackShiftClicksOntoTheHotbarStackThoughAMainSlotIsFree() {
+            for (int i = 0; i < 9; i++) slot(false, i).method_53512(stack(class_1802.DIRT, 64));
+            altClick(slot(true, 20));
+            inv().method_5447(20, stack(class_1802.STONE, 30));
+            inv().method_5447(9, stack(class_1802.STONE, 10));
+            inv().method_5447(0, stack(class_1802.STONE, 5));
+            shiftClick(slot(true, 9));
+            assertEquals(0, count(9));
+            assertEquals(15, count(0));
         }
 
         /** Shift-clicks that many stone in the block inventory's first slot; the count then at the player slot. */
@@ -151,6 +168,12 @@ class CompatTest {
             screen().method_25404(81, 0, 0);
             assertEquals(4, slot(false, 1).method_7677().method_7947());
             assertEquals(1, server().world.entities.size());
+        }
+
+        @Test
+        void aQuickMoveClickOutsideTheSlotsIsIgnored() {
+            class_1703 handler = screen().method_17577();
+            assertDoesNotThrow(() -> client().method_1562().method_52787(new class_2813(handler.field_7763, handler.method_37421(), -999, 0, class_1713.field_7794, class_1799.field_8037, new Int2ObjectArrayMap<>())));
         }
 
         @Test

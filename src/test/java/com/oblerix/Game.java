@@ -25,6 +25,7 @@ import net.minecraft.server.MinecraftServer;
 final class Game {
     static final int LEFT_ALT = 342;
     static final int LEFT_SHIFT = 340;
+    static final int LEFT_CONTROL = 341;
 
     private Game() {}
 

@@ -158,6 +158,13 @@ class ProtectionTest {
         press(false);
         assertEquals("1 dirt", at(0));
         assertEquals("9 stone", at(40));
+
+        // With Control held the drop key throws the whole selected stack.
+        put(inv(), 0, STONE, 10);
+        hold(LEFT_CONTROL);
+        press(true);
+        release();
+        assertEquals("-", at(0));
     }
 
     private static int revision() { return player().field_7512.method_37421(); }

@@ -11,7 +11,10 @@ import java.util.stream.IntStream;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_1263;
+import net.minecraft.class_1277;
+import net.minecraft.class_1657;
 import net.minecraft.class_1661;
+import net.minecraft.class_1703;
 import net.minecraft.class_1707;
 import net.minecraft.class_1714;
 import net.minecraft.class_1735;
@@ -84,6 +87,26 @@ class SortTest {
         assertEquals("-", items(chest, 5, 27).replace(",-", ""));
         assertEquals("3 stone", items(player().method_31548(), 0, 1));
         assertEquals("7 dirt", items(player().method_31548(), 9, 10));
+    }
+
+    @Test
+    void containerSortLeavesOutSlotsThatRefuseTheItemAndHandsBackWhatNoSlotHolds() {
+        class_1277 box = new class_1277(3);
+        // Like a mount's saddle and armour slots: the first takes diamonds only, the second one item at most.
+        player().openHandledScreen(new class_1703(2) {
+            {
+                method_7621(new class_1735(box, 0, 8, 18) { @Override public boolean method_7680(class_1799 s) { return s.method_7909() == DIAMOND; } });
+                method_7621(new class_1735(box, 1, 26, 18) { @Override public int method_7676(class_1799 s) { return 1; } });
+                method_7621(new class_1735(box, 2, 44, 18));
+            }
+
+            @Override public class_1799 method_7601(class_1657 player, int slot) { return class_1799.field_8037; }
+        });
+        put(box, 1, DIRT, 1);
+        put(box, 2, STONE, 64);
+        altClick(slot(false, 2), 2);
+        assertEquals("-,1 stone,63 stone", items(box, 0, 3));
+        assertEquals("1 dirt", items(player().method_31548(), 0, 1));
     }
 
     @Test

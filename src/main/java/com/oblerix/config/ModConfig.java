@@ -56,11 +56,14 @@ public class ModConfig {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A file that fails to load is kept as it is; the defaults serve this run only.
+                addDefaultPresets();
+                return;
             }
         }
 
-        // Runs when the file is missing, fails to load or has no valid preset lines. The defaults
-        // are then written back, replacing the file.
+        // Runs when the file is missing or has no valid preset lines. The defaults are then
+        // written back, replacing the file.
         if (presets.isEmpty()) {
             addDefaultPresets();
             save();

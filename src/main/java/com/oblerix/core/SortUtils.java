@@ -76,6 +76,8 @@ public class SortUtils {
                 return Boolean.compare(!s2.method_57353().method_57837(), !s1.method_57353().method_57837());
             });
             distributeItemsWithSlotLimits(itemsToSort, targetSlots, player, isPlayerInv);
+            // What fits nowhere goes back to the player.
+            for (class_1799 left : itemsToSort) if (!left.method_7960()) player.method_31548().method_7398(left);
             handler.method_34252();
         } catch (Exception e) {
             LockandOrder.LOGGER.error("Critical error during inventory sorting", e);
@@ -111,7 +113,7 @@ public class SortUtils {
             if (!currentStack.method_7960()) {
                 for (class_1735 slot : targetSlots) {
                     if (isSlotLockedForSort(player, slot.field_7871, slot.method_34266(), isPlayerInv)) continue;
-                    if (slot.method_7677().method_7960()) {
+                    if (slot.method_7677().method_7960() && slot.method_7680(currentStack)) {
                         // The limit comes from the slot for this stack, so slots allowing less
                         // than a full stack split the remainder across several empty slots.
                         int slotMaxCount = slot.method_7676(currentStack);

@@ -26,6 +26,9 @@ public class class_1661 implements class_1263 {
         return -1;
     }
 
+    /** Inserts the stack, or throws what doesn't fit. */
+    public void method_7398(class_1799 stack) { if (!method_7394(stack)) field_7546.method_7328(stack, false); }
+
     /** Inserts a picked-up stack: first into stacks of the same item with room, then into the empty slot method_7376 gives. */
     public boolean method_7394(class_1799 stack) {
         for (int i = 0; i < 36 && !stack.method_7960(); i++) {

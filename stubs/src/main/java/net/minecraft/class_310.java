@@ -41,7 +41,7 @@ public class class_310 {
     public void method_1574() { method_1508(); }
 
     private void method_1508() {
-        while (field_1690.field_1869.method_1436()) field_1724.method_7290(false);
+        while (field_1690.field_1869.method_1436()) field_1724.method_7290(class_437.method_25441());
         while (field_1690.field_1831.method_1436()) {
             method_1562().method_52787(new class_2846(class_2846.class_2847.field_12969, class_2338.field_10980, class_2350.field_11033));
         }

@@ -11,4 +11,10 @@ public class class_437 {
     public boolean method_25402(double mouseX, double mouseY, int button) { return false; }
     public boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) { return false; }
     public boolean method_25404(int keyCode, int scanCode, int modifiers) { return false; }
+
+    /** Whether a Control key is held. */
+    public static boolean method_25441() {
+        long window = class_310.method_1551().method_22683().method_4490();
+        return class_3675.method_15987(window, 341) || class_3675.method_15987(window, 345);
+    }
 }

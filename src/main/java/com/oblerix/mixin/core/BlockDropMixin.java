@@ -54,10 +54,10 @@ public class BlockDropMixin {
             // 2. Find the newly created item entity
             // It should be near the block position
             net.minecraft.class_238 box = new net.minecraft.class_238(pos).method_1014(1.5);
-            // The box reaches 1.5 blocks past pos on each side, and every item entity inside it is
-            // a candidate, including items not dropped by this block.
+            // The box reaches 1.5 blocks past pos on each side, and every item entity inside it
+            // holding the broken block's item is a candidate.
             List<net.minecraft.class_1542> entities = world.method_8390(net.minecraft.class_1542.class, box,
-                    e -> true);
+                    e -> e.method_6983().method_7909() == state.method_26204().method_8389());
 
             for (net.minecraft.class_1542 itemEntity : entities) {
                 net.minecraft.class_1799 stack = itemEntity.method_6983();

@@ -36,7 +36,7 @@ public abstract class MinecraftClientMixin {
             // Toss/Drop
             while (client.field_1690.field_1869.method_1436()) {
                 if (!isSlotLocked) {
-                    this.field_1724.method_7290(false);
+                    this.field_1724.method_7290(net.minecraft.class_437.method_25441());
                 }
             }
 

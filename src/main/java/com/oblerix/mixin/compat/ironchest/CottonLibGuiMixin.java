@@ -64,9 +64,10 @@ public abstract class CottonLibGuiMixin {
         if (slot.field_7871 instanceof class_1661) {
             // Merging into the hotbar is refused only while a locked main-inventory stack of the
             // same item still has room. That keeps the item flowing to its reserved place first.
+            // A stack moved out of the player's own inventory is not held back.
             int realIdx = InventoryHighlighter.getCorrectIndex(slot, (class_1703)(Object)this);
             if (realIdx >= 0 && realIdx <= 8) {
-                if (lockandorder$hasLockedTargetInMain(toInsert, player)) {
+                if (lockandorder$hasLockedTargetInMain(toInsert, player) && !player.method_31548().field_7547.contains(toInsert)) {
                     cir.setReturnValue(false);
                 }
             }
@@ -96,9 +97,9 @@ public abstract class CottonLibGuiMixin {
             int realIdx = InventoryHighlighter.getCorrectIndex(slot, (class_1703)(Object)this);
             if (realIdx >= 0 && realIdx <= 8) {
                 // ЕСЛИ в основной части (основной 9-35) есть ПУСТЫЕ места, мы запрещаем вкладывать шмот именно в Хотбар.
-                if (lockandorder$hasEmptyMainSlots(player)) {
+                if (lockandorder$hasEmptyMainSlots(player) && !this.playerInventory.field_7547.contains(toInsert)) {
                     // New stacks go to the hotbar only after every unlocked main slot (9-35) is
-                    // filled.
+                    // filled, unless they come out of the player's own inventory.
                     cir.setReturnValue(false);
                     return;
                 }

@@ -89,8 +89,7 @@ public abstract class SophisticatedHandledScreenMixin {
         if (!isSophisticatedScreen()) return;
 
         // Клавиша Q на заблокированном слоте поглощается
-        if (keyCode != GLFW.GLFW_KEY_Q) return;
-        // Only the Q key is checked here, not any rebound drop key binding.
+        if (!class_310.method_1551().field_1690.field_1869.method_1417(keyCode, scanCode)) return;
         if (field_2787 == null) return;
 
         class_1735 baseSlot = InventoryHighlighter.unwrap(field_2787);
@@ -104,8 +103,8 @@ public abstract class SophisticatedHandledScreenMixin {
             : InventoryHighlighter.isContainerSlotLocked(realIdx);
 
         if (isLocked) {
-            // The key press is consumed only for a locked slot; on unlocked slots Q behaves as
-            // usual.
+            // The key press is consumed only for a locked slot; on unlocked slots the drop key
+            // behaves as usual.
             cir.setReturnValue(true);
         }
     }

@@ -53,11 +53,11 @@ public abstract class SophisticatedQuickMoveViaSlotClick {
         if (!(player instanceof class_3222 serverPlayer)) return;
 
         // Исходный слот
-        class_1735 sourceSlot = handler.method_7611(slotIndex);
-        // Cancelling even for an empty or missing slot keeps the vanilla quick-move from running
-        // on these handlers.
-        if (sourceSlot == null || !sourceSlot.method_7681()) {
-            // Если слота нет или он пуст — просто отменяем стандартную обработку
+        class_1735 sourceSlot = slotIndex >= 0 ? handler.method_7611(slotIndex) : null;
+        // Cancelling even for an empty, missing or untakeable slot keeps the vanilla quick-move
+        // from running on these handlers.
+        if (sourceSlot == null || !sourceSlot.method_7681() || !sourceSlot.method_7674(player)) {
+            // Если слота нет, он пуст или из него нельзя брать — просто отменяем стандартную обработку
             ci.cancel();
             return;
         }

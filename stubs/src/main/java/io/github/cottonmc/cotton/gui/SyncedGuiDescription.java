@@ -1,5 +1,10 @@
-// Stand-in for LibGui's synced screen handler: its own shift-click tries the player inventory slot by slot.
+// Stand-in for LibGui's synced screen handler: its own shift-click tries the other side's slots one by one.
 package io.github.cottonmc.cotton.gui;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Predicate;
 
 import net.minecraft.class_1263;
 import net.minecraft.class_1657;
@@ -22,20 +27,32 @@ public class SyncedGuiDescription extends class_1703 {
         for (int i = 0; i < 9; i++) method_7621(new class_1735(playerInventory, i, 8 + i * 18, 142));
     }
 
-    /** A block-inventory stack goes to the player, walking its slots backwards (hotbar first): onto existing stacks, then into empty slots. */
+    /**
+     * A block-inventory stack goes to the player, walking its slots backwards (hotbar first). A player stack goes to the block
+     * inventory, and what it can't take goes between the main inventory and the hotbar. Each walk: onto existing stacks, then
+     * into empty slots.
+     */
     @Override
     public class_1799 method_7601(class_1657 player, int index) {
         class_1735 source = method_7611(index);
         class_1799 stack = source.method_7677();
-        if (stack.method_7960() || source.field_7871 instanceof class_1661) return class_1799.field_8037;
-        for (int i = field_7761.size() - 1; i >= 0; i--) {
-            if (field_7761.get(i).field_7871 instanceof class_1661 && !stack.method_7960()) insertIntoExisting(stack, field_7761.get(i), player);
-        }
-        for (int i = field_7761.size() - 1; i >= 0; i--) {
-            if (field_7761.get(i).field_7871 instanceof class_1661 && !stack.method_7960()) insertIntoEmpty(stack, field_7761.get(i));
+        if (stack.method_7960()) return class_1799.field_8037;
+        if (!(source.field_7871 instanceof class_1661)) insertItem(stack, slot -> slot.field_7871 instanceof class_1661, true, player);
+        else if (!insertItem(stack, slot -> slot.field_7871 == blockInventory, false, player)) {
+            boolean fromHotbar = source.method_34266() < 9;
+            insertItem(stack, slot -> slot.field_7871 instanceof class_1661 && slot.method_34266() < 9 != fromHotbar, false, player);
         }
         source.method_7668();
         return class_1799.field_8037;
+    }
+
+    /** True when the whole stack went in. */
+    private boolean insertItem(class_1799 stack, Predicate<class_1735> into, boolean walkBackwards, class_1657 player) {
+        List<class_1735> slots = new ArrayList<>(field_7761);
+        if (walkBackwards) Collections.reverse(slots);
+        for (class_1735 slot : slots) if (into.test(slot) && !stack.method_7960()) insertIntoExisting(stack, slot, player);
+        for (class_1735 slot : slots) if (into.test(slot) && !stack.method_7960()) insertIntoEmpty(stack, slot);
+        return stack.method_7960();
     }
 
     private boolean insertIntoExisting(class_1799 toInsert, class_1735 slot, class_1657 player) {
