@@ -18,6 +18,8 @@ import net.minecraft.class_310;
 import net.minecraft.class_3675;
 import net.minecraft.class_481;
 
+import org.lwjgl.glfw.GLFW;
+
 public final class InputHandler {
     private InputHandler() {}
 
@@ -26,15 +28,15 @@ public final class InputHandler {
      */
     public static boolean isAltPressed() {
         long handle = class_310.method_1551().method_22683().method_4490();
-        return class_3675.method_15987(handle, 342) || class_3675.method_15987(handle, 346);
+        return class_3675.method_15987(handle, GLFW.GLFW_KEY_LEFT_ALT) || class_3675.method_15987(handle, GLFW.GLFW_KEY_RIGHT_ALT);
     }
     public static boolean isShiftPressed() {
         long handle = class_310.method_1551().method_22683().method_4490();
-        return class_3675.method_15987(handle, 340) || class_3675.method_15987(handle, 344);
+        return class_3675.method_15987(handle, GLFW.GLFW_KEY_LEFT_SHIFT) || class_3675.method_15987(handle, GLFW.GLFW_KEY_RIGHT_SHIFT);
     }
 
     public static boolean isCleanupCombo(int keyCode) {
-        return keyCode == 261 && isAltPressed();
+        return keyCode == GLFW.GLFW_KEY_DELETE && isAltPressed();
     }
 
     /**
@@ -56,7 +58,7 @@ public final class InputHandler {
             int invIdx = InventoryHighlighter.getCorrectIndex(focusedSlot, handler);
             class_1799 cursorStack = handler.method_34255().method_7972();
 
-            if (button == 2 && alt) {
+            if (button == GLFW.GLFW_MOUSE_BUTTON_MIDDLE && alt) {
                 if (isPlayer || (!StorageValidator.isForbiddenHandler(handler) && StorageValidator.isStorageSlot(baseSlot))) {
                     ClientPlayNetworking.send(new SortInventoryPayload(isPlayer, cursorStack));
                     return true;
@@ -66,7 +68,7 @@ public final class InputHandler {
 
             // Must stay ahead of the plain alt branch below, which would otherwise also take every
             // alt+shift click.
-            if (button == 0 && alt && shift) {
+            if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT && alt && shift) {
                 if (!isPlayer && !StorageValidator.isStorageSlot(baseSlot)) return false;
                 List<Integer> targets = new ArrayList<>();
                 if (isPlayer) {
@@ -94,7 +96,7 @@ public final class InputHandler {
                 return false;
             }
 
-            if (button == 0 && alt && (isPlayer || StorageValidator.isStorageSlot(baseSlot))) {
+            if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT && alt && (isPlayer || StorageValidator.isStorageSlot(baseSlot))) {
                 ClientPlayNetworking.send(new ToggleSlotLockPayload(invIdx, isPlayer, cursorStack));
                 return true;
             }

@@ -124,7 +124,7 @@ public abstract class HandledScreenMixin<T extends class_1703> {
     private void lockandorder$handleMouseDrag(double mouseX, double mouseY, int button, double deltaX, double deltaY,
             CallbackInfoReturnable<Boolean> cir) {
         // Stop tracking if not left button
-        if (button != 0) {
+        if (button != org.lwjgl.glfw.GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             this.lockandorder$lastDraggedSlot = null;
             return;
         }
