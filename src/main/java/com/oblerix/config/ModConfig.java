@@ -17,8 +17,8 @@ public class ModConfig {
     public static final int DEFAULT_FRAME_COLOR = 0xFFFFD700;
     public static final int DEFAULT_FILL_COLOR = 0x90FFD700;
 
-    public int frameColor = 0xFFFFD700;
-    public int fillColor = 0x90FFD700;
+    public int frameColor = DEFAULT_FRAME_COLOR;
+    public int fillColor = DEFAULT_FILL_COLOR;
 
     public final List<Object[]> presets = new ArrayList<>();
 
@@ -33,8 +33,8 @@ public class ModConfig {
 
                 // These key names must match the ones save() writes, or the stored colors are
                 // ignored on the next load.
-                frameColor = parseHex(prop.getProperty("current.frameColor"), 0xFFFFD700);
-                fillColor = parseHex(prop.getProperty("current.fillColor"), 0x90FFD700);
+                frameColor = parseHex(prop.getProperty("current.frameColor"), DEFAULT_FRAME_COLOR);
+                fillColor = parseHex(prop.getProperty("current.fillColor"), DEFAULT_FILL_COLOR);
 
                 List<String> keys = new ArrayList<>(prop.stringPropertyNames());
                 // Shorter keys first, so presets load in the order of their number: "preset.2"
@@ -48,9 +48,9 @@ public class ModConfig {
                         // preset name containing a comma is dropped on load.
                         if (data.length == 3) {
                             String name = data[0].trim();
-                            int f = parseHex(data[1].trim(), 0xFFFFD700);
-                            int i = parseHex(data[2].trim(), 0x90FFD700);
-                            presets.add(new Object[]{name, f, i});
+                            int frame = parseHex(data[1].trim(), DEFAULT_FRAME_COLOR);
+                            int fill = parseHex(data[2].trim(), DEFAULT_FILL_COLOR);
+                            presets.add(new Object[]{name, frame, fill});
                         }
                     }
                 }

@@ -80,12 +80,12 @@ public class ModMenuIntegration implements ModMenuApi {
         };
     }
 
-    private void addPreset(ConfigCategory category, String name, int frameCol, int fillCol, ColorEntry f, ColorEntry fi) {
+    private void addPreset(ConfigCategory category, String name, int frameCol, int fillCol, ColorEntry frameField, ColorEntry fillField) {
         category.addEntry(new SimpleButtonEntry(class_2561.method_43470(name), class_2561.method_43470("Apply"), btn -> {
             // These values are captured per preset when the screen is built. Later edits to the
             // preset list affect only newly opened screens.
-            f.setValue(frameCol);
-            fi.setValue(fillCol);
+            frameField.setValue(frameCol);
+            fillField.setValue(fillCol);
         }));
     }
 
