@@ -34,7 +34,7 @@ public final class LockManager {
      * InventoryHighlighter's client-side copy. A null slot is unlocked.
      */
     public static boolean isSlotLocked(class_1657 player, class_1735 slot) {
-        if (player instanceof class_3222) return isSlotLocked((class_3222) player, slot);
+        if (player instanceof class_3222 serverPlayer) return isSlotLocked(serverPlayer, slot);
 
         if (slot == null) return false;
 
@@ -127,9 +127,7 @@ public final class LockManager {
     }
 
     private static boolean checkNbtNoPlayer(class_1263 inv, int idx) {
-        if (inv instanceof class_2586) {
-            class_2586 blockEntity = (class_2586) inv;
-
+        if (inv instanceof class_2586 blockEntity) {
             // The attached tag and the custom-data copy are both read, and a lock in either one
             // counts.
             class_2487 legacyNbt = blockEntity.getAttached(LockandOrder.BLOCK_LOCKS_KEY);

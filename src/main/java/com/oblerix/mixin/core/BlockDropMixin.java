@@ -39,7 +39,7 @@ public class BlockDropMixin {
             if (locks == null || locks.method_33133()) {
                 var comp = blockEntity.method_58693().method_57829(net.minecraft.class_9334.field_49628);
                 if (comp != null) {
-                    var tag = (net.minecraft.class_2487) comp.method_57461();
+                    var tag = comp.method_57461();
                     if (tag.method_10545("oblerix")) {
                         locks = tag.method_10562("oblerix");
                     }
@@ -98,7 +98,6 @@ public class BlockDropMixin {
     private boolean lockandorder$isPortableContainer(net.minecraft.class_1799 stack) {
         if (stack.method_7960())
             return false;
-        net.minecraft.class_7923.field_41178.method_10221(stack.method_7909()).toString();
         // Simple heuristic based on the item id path
         String path = net.minecraft.class_7923.field_41178.method_10221(stack.method_7909()).method_12832();
         if (path.contains("chest") && !path.contains("shulker"))

@@ -132,7 +132,7 @@ public abstract class HandledScreenMixin<T extends class_1703> {
         long handle = class_310.method_1551().method_22683().method_4490();
         if (class_3675.method_15987(handle, org.lwjgl.glfw.GLFW.GLFW_KEY_LEFT_ALT)) {
             if (this.field_2787 != lockandorder$lastDraggedSlot && this.field_2787 != null) {
-                class_1735 baseSlot = com.oblerix.client.InventoryHighlighter.unwrap(this.field_2787);
+                class_1735 baseSlot = InventoryHighlighter.unwrap(this.field_2787);
                 if (baseSlot == null || baseSlot.field_7871 == null)
                     return;
 
@@ -144,7 +144,7 @@ public abstract class HandledScreenMixin<T extends class_1703> {
                     if (this.field_2797 instanceof class_481.class_483 && !isPlayer)
                         return;
 
-                    int invIdx = com.oblerix.client.InventoryHighlighter.getCorrectIndex(this.field_2787,
+                    int invIdx = InventoryHighlighter.getCorrectIndex(this.field_2787,
                             this.field_2797);
                     // An index of -1 means the slot could not be resolved. Nothing is sent and the
                     // drag goes on to vanilla.

@@ -55,7 +55,7 @@ public abstract class MinecraftClientMixin {
                 }
             }
         } catch (Exception e) {
-            com.oblerix.LockandOrder.LOGGER.error("Error handling client input events | Ошибка при обработке событий ввода", e);
+            LockandOrder.LOGGER.error("Error handling client input events | Ошибка при обработке событий ввода", e);
         }
     }
 }

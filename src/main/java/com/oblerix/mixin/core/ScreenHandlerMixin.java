@@ -124,7 +124,7 @@ public abstract class ScreenHandlerMixin {
 
             // Only the server pushes the result. Creative players get method_37420 and everyone
             // else gets method_34252.
-            if (changed && (Object) player instanceof class_3222 sp) {
+            if (changed && player instanceof class_3222 sp) {
 
                 if (sp.method_7337()) {
                     handler.method_37420();
@@ -208,7 +208,7 @@ public abstract class ScreenHandlerMixin {
     @Inject(method = "method_7593", at = @At("HEAD"), cancellable = true)
     private void lockandorder$onSlotClick(int slotIndex, int button, class_1713 actionType, class_1657 player,
             CallbackInfo ci) {
-        if (!((Object) player instanceof class_3222 sPlayer))
+        if (!(player instanceof class_3222 sPlayer))
             return;
 
         try {
@@ -262,7 +262,7 @@ public abstract class ScreenHandlerMixin {
     @Inject(method = "method_7593", at = @At("RETURN"))
     private void lockandorder$afterSlotClick(int slotIndex, int button, class_1713 actionType,
             class_1657 player, CallbackInfo ci) {
-        if (!((Object) player instanceof class_3222 sPlayer))
+        if (!(player instanceof class_3222 sPlayer))
             return;
 
         if (actionType == class_1713.field_7794) {
@@ -285,10 +285,9 @@ public abstract class ScreenHandlerMixin {
             return false;
 
         if (player.method_37908().field_9236) {
-            class_1703 h = player.field_7512;
             // In handlers flagged by isForbiddenHandler, only class_1661 slots with real index
             // 0..35 can report a lock.
-            if (StorageValidator.isForbiddenHandler(h)) {
+            if (StorageValidator.isForbiddenHandler(player.field_7512)) {
                 if (!(slot.field_7871 instanceof class_1661))
                     return false;
                 int rIdx = ((SlotAccessor) slot).lockandorder$getRealIndex();
@@ -304,7 +303,7 @@ public abstract class ScreenHandlerMixin {
                 return InventoryHighlighter.isContainerSlotLocked(slot.method_34266());
             }
             return false;
-        } else if ((Object) player instanceof class_3222 sPlayer) {
+        } else if (player instanceof class_3222 sPlayer) {
             return LockManager.isSlotLocked(sPlayer, slot);
         }
 
