@@ -130,9 +130,9 @@ public final class LockManager {
         if (inv instanceof class_2586 blockEntity) {
             // The attached tag and the custom-data copy are both read, and a lock in either one
             // counts.
-            class_2487 legacyNbt = blockEntity.getAttached(LockandOrder.BLOCK_LOCKS_KEY);
-            if (legacyNbt != null) {
-                for (int i : legacyNbt.method_10561(NBT_KEY)) if (i == idx) return true;
+            class_2487 attached = blockEntity.getAttached(LockandOrder.BLOCK_LOCKS_KEY);
+            if (attached != null) {
+                for (int i : attached.method_10561(NBT_KEY)) if (i == idx) return true;
             }
 
             class_9279 component = blockEntity.method_58693().method_57829(class_9334.field_49628);

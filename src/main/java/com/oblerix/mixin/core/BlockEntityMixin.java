@@ -19,21 +19,21 @@ public abstract class BlockEntityMixin implements LockBlockDataHolder {
      * Null until the getter or a read creates it.
      */
     @Unique
-    private class_2487 lockandorder$customData = null;
+    private class_2487 lockandorder$lockData = null;
 
     @Override
     public class_2487 lockandorder$getLockData() {
         // The live tag is returned, so callers may edit it in place and those edits are saved.
-        if (this.lockandorder$customData == null) {
-            this.lockandorder$customData = new class_2487();
+        if (this.lockandorder$lockData == null) {
+            this.lockandorder$lockData = new class_2487();
         }
-        return this.lockandorder$customData;
+        return this.lockandorder$lockData;
     }
 
     @Override
     public void lockandorder$setLockData(class_2487 data) {
         // A null argument throws here.
-        this.lockandorder$customData = data.method_10553();
+        this.lockandorder$lockData = data.method_10553();
     }
 
     // Write the lock data into the block entity's NBT
@@ -41,35 +41,35 @@ public abstract class BlockEntityMixin implements LockBlockDataHolder {
     private void lockandorder$writeNbt(class_2487 nbt, class_7225.class_7874 registryLookup, CallbackInfo ci) {
         // Skipped when unset or when method_33133 is true, so readNbt later sets the field back to
         // null.
-        if (this.lockandorder$customData != null && !this.lockandorder$customData.method_33133()) {
-            nbt.method_10566("oblerix_player_locks", this.lockandorder$customData);
+        if (this.lockandorder$lockData != null && !this.lockandorder$lockData.method_33133()) {
+            nbt.method_10566("oblerix_player_locks", this.lockandorder$lockData);
         }
     }
 
     // Read the lock data back from the block entity's NBT
     @Inject(method = "method_11014", at = @At("TAIL"))
     private void lockandorder$readNbt(class_2487 nbt, class_7225.class_7874 registryLookup, CallbackInfo ci) {
-        class_2487 loadedCustomData = null;
+        class_2487 loadedLockData = null;
 
         // CHECK ALL POSSIBLE LOCATIONS FOR PLAYER LOCKS
         if (nbt.method_10545("oblerix_player_locks")) {
-            loadedCustomData = nbt.method_10562("oblerix_player_locks").method_10553();
+            loadedLockData = nbt.method_10562("oblerix_player_locks").method_10553();
         } else if (nbt.method_10545("oblerix")) {
-            loadedCustomData = new class_2487();
-            loadedCustomData.method_10566("oblerix", nbt.method_10562("oblerix").method_10553());
+            loadedLockData = new class_2487();
+            loadedLockData.method_10566("oblerix", nbt.method_10562("oblerix").method_10553());
         } else if (nbt.method_10545("BlockEntityTag")) {
             class_2487 beTag = nbt.method_10562("BlockEntityTag");
             if (beTag.method_10545("oblerix")) {
-                loadedCustomData = new class_2487();
-                loadedCustomData.method_10566("oblerix", beTag.method_10562("oblerix").method_10553());
+                loadedLockData = new class_2487();
+                loadedLockData.method_10566("oblerix", beTag.method_10562("oblerix").method_10553());
             }
         }
 
-        if (loadedCustomData != null) {
-            this.lockandorder$customData = loadedCustomData;
+        if (loadedLockData != null) {
+            this.lockandorder$lockData = loadedLockData;
         } else {
             // No lock data found: clear any stale data
-            this.lockandorder$customData = null;
+            this.lockandorder$lockData = null;
         }
     }
 }
