@@ -167,7 +167,7 @@ public abstract class SophisticatedQuickMoveViaSlotClick {
         for (class_1735 slot : targets) {
             if (source.method_7960()) break;
             
-            // ЯКОРЬ: Проверяем, не заблокирован ли конкретно этот слот назначения
+            // Проверяем, не заблокирован ли конкретно этот слот назначения
             if (LockManager.isSlotLocked(player, slot)) continue;
 
             // Only empty slots that accept the item are used. Locked slots were already skipped.
