@@ -82,13 +82,13 @@ public final class InventoryHighlighter {
     }
 
     public static void drawDynamicSlot(class_332 context, int x, int y, boolean drawOverlay) {
-        int fColor = LockandOrder.CONFIG.frameColor;
-        int bColor = LockandOrder.CONFIG.fillColor;
+        int frameColor = LockandOrder.CONFIG.frameColor;
+        int fillColor = LockandOrder.CONFIG.fillColor;
         // A colour with zero alpha gets a default alpha: full for the frame, 0x60 for the fill. So
         // 0xFF0000 draws frame 0xFFFF0000 and fill 0x60FF0000, and a fully transparent colour
         // can't be set.
-        int finalFrameColor = ((fColor >> 24) & 0xFF) == 0 ? fColor | 0xFF000000 : fColor;
-        int finalFillColor = ((bColor >> 24) & 0xFF) == 0 ? bColor | 0x60000000 : bColor;
+        int finalFrameColor = ((frameColor >> 24) & 0xFF) == 0 ? frameColor | 0xFF000000 : frameColor;
+        int finalFillColor = ((fillColor >> 24) & 0xFF) == 0 ? fillColor | 0x60000000 : fillColor;
         if (drawOverlay) context.method_25294(x, y, x + 16, y + 16, finalFillColor);
         // Four one-pixel strips: top, bottom, left and right of the 16×16 slot.
         context.method_25294(x, y, x + 16, y + 1, finalFrameColor);

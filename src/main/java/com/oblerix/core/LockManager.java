@@ -302,9 +302,9 @@ public final class LockManager {
         class_1263 inv = null;
         class_1735 targetSlot = null;
         for (class_1735 s : player.field_7512.field_7761) {
-            boolean sInvP = s.field_7871 instanceof class_1661;
-            int sIdx = sInvP ? ((SlotAccessor) s).lockandorder$getRealIndex() : s.method_34266();
-            if (sInvP == isPlayer && sIdx == idx) { inv = s.field_7871; targetSlot = s; break; }
+            boolean isPlayerSlot = s.field_7871 instanceof class_1661;
+            int sIdx = isPlayerSlot ? ((SlotAccessor) s).lockandorder$getRealIndex() : s.method_34266();
+            if (isPlayerSlot == isPlayer && sIdx == idx) { inv = s.field_7871; targetSlot = s; break; }
         }
         if (inv == null) return;
         if (!isPlayer && !StorageValidator.isStorageSlot(targetSlot)) return;
