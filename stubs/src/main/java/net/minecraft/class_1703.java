@@ -15,6 +15,12 @@ public abstract class class_1703 {
         return slot;
     }
 
+    /** Main inventory rows from the given top, then the hotbar 58 pixels below it. */
+    protected void addPlayerSlots(class_1661 inventory, int top) {
+        for (int i = 9; i < 36; i++) method_7621(new class_1735(inventory, i, 8 + i % 9 * 18, top + (i / 9 - 1) * 18));
+        for (int i = 0; i < 9; i++) method_7621(new class_1735(inventory, i, 8 + i * 18, top + 58));
+    }
+
     public class_1735 method_7611(int index) { return field_7761.get(index); }
     public abstract class_1799 method_7601(class_1657 player, int slot);
     public class_1799 method_34255() { return cursor; }

@@ -8,13 +8,7 @@ public class class_1707 extends class_1703 {
         super(syncId);
         containerSlots = rows * 9;
         for (int i = 0; i < containerSlots; i++) method_7621(new class_1735(inventory, i, 8 + i % 9 * 18, 18 + i / 9 * 18));
-        addPlayerSlots(this, playerInventory, 103 + (rows - 4) * 18);
-    }
-
-    /** Main inventory rows from the given top, then the hotbar 58 pixels below it. */
-    static void addPlayerSlots(class_1703 handler, class_1661 inventory, int top) {
-        for (int i = 9; i < 36; i++) handler.method_7621(new class_1735(inventory, i, 8 + i % 9 * 18, top + (i / 9 - 1) * 18));
-        for (int i = 0; i < 9; i++) handler.method_7621(new class_1735(inventory, i, 8 + i * 18, top + 58));
+        addPlayerSlots(playerInventory, 103 + (rows - 4) * 18);
     }
 
     @Override

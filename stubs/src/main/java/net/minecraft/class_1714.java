@@ -7,7 +7,7 @@ public class class_1714 extends class_1703 {
         class_1277 crafting = new class_1277(10);
         method_7621(new class_1735(crafting, 0, 124, 35));
         for (int i = 0; i < 9; i++) method_7621(new class_1735(crafting, i + 1, 30 + i % 3 * 18, 17 + i / 3 * 18));
-        class_1707.addPlayerSlots(this, playerInventory, 84);
+        addPlayerSlots(playerInventory, 84);
     }
 
     @Override

@@ -8,7 +8,7 @@ public class class_1723 extends class_1703 {
         method_7621(new class_1735(crafting, 0, 154, 28));
         for (int i = 0; i < 4; i++) method_7621(new class_1735(crafting, i + 1, 98 + i % 2 * 18, 18 + i / 2 * 18));
         for (int i = 0; i < 4; i++) method_7621(new class_1735(inventory, 39 - i, 8, 8 + i * 18));
-        class_1707.addPlayerSlots(this, inventory, 84);
+        addPlayerSlots(inventory, 84);
         method_7621(new class_1735(inventory, 40, 77, 62));
     }
 

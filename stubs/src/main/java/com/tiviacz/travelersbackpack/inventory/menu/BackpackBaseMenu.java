@@ -7,7 +7,6 @@ import com.tiviacz.travelersbackpack.inventory.menu.slot.ToolSlotItemHandler;
 import net.minecraft.class_1657;
 import net.minecraft.class_1661;
 import net.minecraft.class_1703;
-import net.minecraft.class_1735;
 import net.minecraft.class_1799;
 
 public class BackpackBaseMenu extends class_1703 {
@@ -18,8 +17,7 @@ public class BackpackBaseMenu extends class_1703 {
         this.wrapper = wrapper;
         for (int i = 0; i < 9; i++) method_7621(new BackpackSlotItemHandler(wrapper.storage, i, 8 + i * 18, 18));
         method_7621(new ToolSlotItemHandler(wrapper.tools, 0, -22, 18));
-        for (int i = 9; i < 36; i++) method_7621(new class_1735(playerInventory, i, 8 + i % 9 * 18, 50 + i / 9 * 18));
-        for (int i = 0; i < 9; i++) method_7621(new class_1735(playerInventory, i, 8 + i * 18, 126));
+        addPlayerSlots(playerInventory, 68);
     }
 
     /** Its own quick move: to the other side's slots in order, not through the game's insert. */

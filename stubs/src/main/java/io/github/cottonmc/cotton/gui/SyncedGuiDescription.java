@@ -23,8 +23,7 @@ public class SyncedGuiDescription extends class_1703 {
         this.playerInventory = playerInventory;
         this.blockInventory = blockInventory;
         for (int i = 0; i < blockInventory.method_5439(); i++) method_7621(new class_1735(blockInventory, i, 8 + i % 9 * 18, 18 + i / 9 * 18));
-        for (int i = 9; i < 36; i++) method_7621(new class_1735(playerInventory, i, 8 + i % 9 * 18, 84 + (i / 9 - 1) * 18));
-        for (int i = 0; i < 9; i++) method_7621(new class_1735(playerInventory, i, 8 + i * 18, 142));
+        addPlayerSlots(playerInventory, 84);
     }
 
     /**

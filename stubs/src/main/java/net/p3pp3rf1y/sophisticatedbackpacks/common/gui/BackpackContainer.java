@@ -4,7 +4,6 @@ package net.p3pp3rf1y.sophisticatedbackpacks.common.gui;
 import net.minecraft.class_1657;
 import net.minecraft.class_1661;
 import net.minecraft.class_1703;
-import net.minecraft.class_1735;
 import net.minecraft.class_1799;
 import net.p3pp3rf1y.sophisticatedbackpacks.backpack.wrapper.BackpackWrapper;
 import net.p3pp3rf1y.sophisticatedcore.common.gui.StorageInventorySlot;
@@ -18,8 +17,7 @@ public class BackpackContainer extends class_1703 {
         this.wrapper = wrapper;
         for (int i = 0; i < 9; i++) method_7621(new StorageInventorySlot(wrapper.storage, i, 8 + i * 18, 18));
         method_7621(new UpgradeSlot(wrapper.upgrades, 0, -22, 18));
-        for (int i = 9; i < 36; i++) method_7621(new class_1735(playerInventory, i, 8 + i % 9 * 18, 50 + i / 9 * 18));
-        for (int i = 0; i < 9; i++) method_7621(new class_1735(playerInventory, i, 8 + i * 18, 126));
+        addPlayerSlots(playerInventory, 68);
     }
 
     public BackpackWrapper getWrapper() { return wrapper; }
