@@ -194,8 +194,7 @@ class CompatTest {
 
         @Test
         void aPlacedBackpackKeepsItsLocksOnTheBlockEntityAtItsPosAndItsToolSlotIsNotLockable() {
-            BackpackBlockEntity placed = new BackpackBlockEntity(new class_2338(3, 64, 7));
-            server().world.addBlockEntity(placed);
+            BackpackBlockEntity placed = place(new BackpackBlockEntity(new class_2338(3, 64, 7)));
             player().openHandledScreen(new BackpackBaseMenu(1, inv(), placed.wrapper));
             altClick(screen().method_17577().method_7611(9));
             assertNull(placed.getAttached(LockandOrder.BLOCK_LOCKS_KEY));

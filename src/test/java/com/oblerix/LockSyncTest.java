@@ -45,8 +45,7 @@ class LockSyncTest {
 
     @Test
     void respawnKeepsLocksAndOpeningChestSendsState() {
-        class_2595 chest = new class_2595(new class_2338(0, 64, 0));
-        server().world.addBlockEntity(chest);
+        class_2595 chest = place(new class_2595(new class_2338(0, 64, 0)));
         player().openHandledScreen(new class_1707(1, player().method_31548(), chest, 3));
         hold(LEFT_ALT);
         click(slot(false, 5), 0);
@@ -66,8 +65,7 @@ class LockSyncTest {
 
     @Test
     void tickSendsStateOnlyForAScreenNotYetSent() {
-        class_2595 chest = new class_2595(new class_2338(0, 64, 0));
-        server().world.addBlockEntity(chest);
+        class_2595 chest = place(new class_2595(new class_2338(0, 64, 0)));
         player().openHandledScreen(new class_1707(1, player().method_31548(), chest, 3));
         hold(LEFT_ALT);
         click(slot(false, 5), 0);

@@ -142,9 +142,7 @@ class LockToggleTest {
     }
 
     private static class_2595 chest(int x) {
-        class_2595 chest = new class_2595(new class_2338(x, 64, 0));
-        server().world.addBlockEntity(chest);
-        return chest;
+        return place(new class_2595(new class_2338(x, 64, 0)));
     }
 
     private static int[] chestLocks(class_2595 chest) {

@@ -193,8 +193,7 @@ class ProtectionTest {
     }
 
     private static class_2595 openChest() {
-        class_2595 chest = new class_2595(new class_2338(0, 64, 0));
-        server().world.addBlockEntity(chest);
+        class_2595 chest = place(new class_2595(new class_2338(0, 64, 0)));
         player().openHandledScreen(new class_1707(1, inv(), chest, 3));
         return chest;
     }

@@ -72,8 +72,7 @@ class SortTest {
 
     @Test
     void chestSortKeepsLockedSlotAndPlayerSlots() {
-        class_2595 chest = new class_2595(new class_2338(0, 64, 0));
-        server().world.addBlockEntity(chest);
+        class_2595 chest = place(new class_2595(new class_2338(0, 64, 0)));
         player().openHandledScreen(new class_1707(1, player().method_31548(), chest, 3));
         put(chest, 0, STONE, 10);
         put(chest, 3, DIRT, 20);
